@@ -65,7 +65,8 @@ public class Quiz extends AppCompatActivity {
         }
         Intent result = new Intent(this, QuizResult.class);
         result.putExtra("quiz_length", QUIZ_LENGTH);
-        result.putExtra("time", Double.toString((SystemClock.elapsedRealtime() - startTime) / 1000.0));
+        // Seconds to a tenth, for example "12.5".
+        result.putExtra("time", Double.toString(Math.round((SystemClock.elapsedRealtime() - startTime) / 100.0) / 10.0));
         result.putExtra("correct", correct);
         startActivity(result);
         finish();
