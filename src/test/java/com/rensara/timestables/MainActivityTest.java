@@ -104,7 +104,8 @@ public class MainActivityTest {
                 {R.id.preferences_listview, 0, SelectNumbers.class}, {R.id.preferences_listview, 1, Preference.class}};
         for (Object[] target : targets) {
             MainActivity main = AppStart.launch();
-            android.app.Activity opened = AppStart.drawer(main, (Integer) target[0], (Integer) target[1], (Class<android.app.Activity>) target[2]);
+            @SuppressWarnings("unchecked") Class<android.app.Activity> screen = (Class<android.app.Activity>) target[2];
+            android.app.Activity opened = AppStart.drawer(main, (Integer) target[0], (Integer) target[1], screen);
             assertTrue(main.isFinishing());
             assertNotNull(opened);
         }
