@@ -157,7 +157,9 @@ public class DBHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(selectQuery,new String[]{tables});
         cursor.moveToFirst();
-        return cursor.getDouble(0);
+        double minTime = cursor.getDouble(0);
+        cursor.close();
+        return minTime;
     }
 
 }

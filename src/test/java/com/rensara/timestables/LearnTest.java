@@ -2,6 +2,7 @@ package com.rensara.timestables;
 
 import static org.junit.Assert.*;
 
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -17,7 +18,10 @@ import com.rensara.timestables.activities.Tables;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
@@ -50,6 +54,11 @@ public class LearnTest {
         seven.onOptionsItemSelected(new RoboMenuItem(R.id.menu_item_speak));
         String spoken = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText();
         assertTrue(spoken, spoken.startsWith("7 1za 7\n") && spoken.endsWith("7 10za 70\n"));
+
+        ActivityController<TableSingleActivity> again = Robolectric.buildActivity(TableSingleActivity.class, seven.getIntent()).setup();
+        TextToSpeech speech = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        again.pause().stop().destroy();
+        assertTrue(shadowOf(speech).isShutdown());
 
         tables.onBackPressed();
         AppStart.follow(tables, MainActivity.class);
@@ -111,5 +120,18 @@ public class LearnTest {
         }
         assertEquals(10, shown.size());
         assertTrue(practice.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "de")
+    public void practiceTakesAFractionWithAPointInACommaLocale() throws Exception {
+        Squares squares = AppStart.drawer(AppStart.launch(), R.id.learn_listview, 1, Squares.class);
+        ((RadioButton) squares.findViewById(R.id.fractionsRadio)).setChecked(true);
+        TableSingleActivity block = tap(squares, 4);
+        block.openPracticeIntent(null);
+        Practice practice = AppStart.follow(block, Practice.class);
+        assertEquals("1/41 = ", ((TextView) practiceRow(practice, 0).getChildAt(0)).getText().toString());
+        ((EditText) practiceRow(practice, 0).getChildAt(1)).getText().append("2.44");
+        assertEquals(View.VISIBLE, practiceRow(practice, 1).getVisibility());
     }
 }

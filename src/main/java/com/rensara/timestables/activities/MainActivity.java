@@ -303,7 +303,7 @@ public class MainActivity extends AppCompatActivity {
                 break;
             case "CUBE":
                 ans = n1 * n1 * n1;
-                queString = Integer.toString(n1) + "<sup><small>3<small></sup>";
+                queString = Integer.toString(n1) + "<sup><small>3</small></sup>";
                 break;
             // The division is built backwards so it is always exact. With n1 7 and a bag value of
             // 4, the question is "28 / 7" and ans is 4.

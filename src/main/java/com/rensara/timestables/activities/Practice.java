@@ -20,8 +20,10 @@ import com.rensara.timestables.R;
 import com.rensara.timestables.utils.Helper;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Locale;
 
 /**
  * A drill of ten rows for one number n. Each row appears only after the previous row is answered
@@ -111,9 +113,10 @@ public class Practice extends AppCompatActivity{
                     x = n+multiplier-1;
                     textView.setText("1/" + Integer.toString(x) + " = ");
                     // The answer is a percentage rounded to two places with trailing zeros
-                    // dropped. For example, x 3 gives "33.33" and x 4 gives "25".
+                    // dropped, with the point that the decimal field accepts in any locale. For
+                    // example, x 3 gives "33.33" and x 4 gives "25".
                     double ans_db = 100.0 / x;
-                    ans = new DecimalFormat("#.##").format(ans_db);
+                    ans = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(ans_db);
                     editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                     break;
             }

@@ -166,5 +166,11 @@ public class TableSingleActivity extends AppCompatActivity {
         textToSpeech.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
     }
 
+    @Override
+    protected void onDestroy() {
+        textToSpeech.shutdown();
+        super.onDestroy();
+    }
+
 
 }
