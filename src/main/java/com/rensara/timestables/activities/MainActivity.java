@@ -386,7 +386,7 @@ public class MainActivity extends AppCompatActivity {
         startActivity(Intent.createChooser(sharingIntent, "Share via"));
     }
 
-    void openPlayStoreIntent(Context context) {
+    public void openPlayStoreIntent(Context context) {
         // The market: scheme opens the store app. If no app handles it, the web page is opened
         // instead.
         Uri uri = Uri.parse("market://details?id=" + context.getPackageName());

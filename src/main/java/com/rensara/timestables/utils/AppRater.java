@@ -1,13 +1,12 @@
 package com.rensara.timestables.utils;
 
 import android.app.AlertDialog;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.Uri;
 import android.text.format.DateUtils;
+
+import com.rensara.timestables.activities.MainActivity;
 
 /**
  * Counts launches and, once there have been enough of them over enough days, asks the user to
@@ -18,7 +17,7 @@ public class AppRater {
     private final static int DAYS_UNTIL_PROMPT = 3;
     private final static String PREFS = "apprater";
 
-    public static void app_launched(Context context) {
+    public static void app_launched(MainActivity context) {
         final SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         if (prefs.getBoolean("dont_show_again", false)) {
             return;
@@ -32,7 +31,7 @@ public class AppRater {
         }
     }
 
-    private static void showRateDialog(final Context context, final SharedPreferences prefs) {
+    private static void showRateDialog(final MainActivity context, final SharedPreferences prefs) {
         new AlertDialog.Builder(context)
                 .setTitle("Rate Times Tables")
                 .setMessage("If you enjoy the app, please take a moment to rate it. Thanks for your support!")
@@ -40,7 +39,7 @@ public class AppRater {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         prefs.edit().putBoolean("dont_show_again", true).apply();
-                        openPlayStore(context);
+                        context.openPlayStoreIntent(context);
                     }
                 })
                 .setNeutralButton("Later", null)
@@ -51,18 +50,5 @@ public class AppRater {
                     }
                 })
                 .show();
-    }
-
-    /**
-     * The store app's market: link, or its web page when no app takes that link.
-     */
-    private static void openPlayStore(Context context) {
-        try {
-            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName())));
-        }
-        catch (ActivityNotFoundException e) {
-            context.startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("http://play.google.com/store/apps/details?id=" + context.getPackageName())));
-        }
     }
 }
