@@ -50,8 +50,7 @@ public class TableSingleActivity extends AppCompatActivity {
             case "tables" :
                 for(int i=1;i<=max;i++) {
                     int ans = n * i;
-                    String line = null;
-                    line = Integer.toString(n) + "  x  " + Integer.toString(i) + "  =  " + Integer.toString(ans);
+                    String line = Integer.toString(n) + "  x  " + Integer.toString(i) + "  =  " + Integer.toString(ans);
                     // Rows sit at even child indices 0, 2, …, 18, so tablell needs a TextView at
                     // each of them.
                     tv = (TextView) ll.getChildAt((i - 1) * 2);
@@ -75,9 +74,7 @@ public class TableSingleActivity extends AppCompatActivity {
                 break;
 
             case "cubes" :
-                // The bound here is written as 10 while the title uses max, so the two agree only
-                // while max is 10.
-                for(int i = 0; i< 10; i++){
+                for(int i = 0; i< max; i++){
                     int x = n+i;
                     int ans = x*x*x;
                     String line = Integer.toString(x)+ "<sup><small>3</small></sup>"+"  =  "+Integer.toString(ans);
