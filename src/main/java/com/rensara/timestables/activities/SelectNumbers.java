@@ -32,7 +32,7 @@ public class SelectNumbers extends AppCompatActivity {
 
         // The grid must be built first. The spinner listener dereferences numberAdapter, and a
         // Spinner reports its initial item through onItemSelected.
-        fillGrid2();
+        fillGrid();
         attachSpinner();
 
         Helper.generateBannerAd(this, R.id.adView);
@@ -49,7 +49,7 @@ public class SelectNumbers extends AppCompatActivity {
 
 
 
-    void fillGrid2(){
+    void fillGrid(){
         GridView numgrid = (GridView)findViewById(R.id.selectNumberGrid);
         numberAdapter = new NumberAdapter(SelectNumbers.this);
         numgrid.setAdapter(numberAdapter);
