@@ -288,7 +288,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     void generate() {
-        Helper.generateFirebaseToken(FirebaseAnalytics.getInstance(this), "generate_number", "generateNumbers", "number_generate_main_screen");
+        Helper.logFirebaseEvent(FirebaseAnalytics.getInstance(this), "generate_number", "generateNumbers", "number_generate_main_screen");
         n1 = numbers.get(generator.nextInt(numbers.size()));
         String queString="";
         switch (getOperation()) {

@@ -86,7 +86,7 @@ public class QuizResult extends ActionBarActivity {
 
     }
     public void startAnotherQuiz(View view){
-        Helper.generateFirebaseToken(FirebaseAnalytics.getInstance(QuizResult.this),"start_quiz","startQuiz","start_quiz_quiz_result_screen");
+        Helper.logFirebaseEvent(FirebaseAnalytics.getInstance(QuizResult.this),"start_quiz","startQuiz","start_quiz_quiz_result_screen");
         Intent intent = new Intent(QuizResult.this, Quiz.class);
         startActivity(intent);
         finish();

@@ -149,7 +149,7 @@ public class TableSingleActivity extends AppCompatActivity {
      * Passes the same num and type on, so Practice works on the block being shown.
      */
     public void openPracticeIntent(View view){
-        Helper.generateFirebaseToken(FirebaseAnalytics.getInstance(TableSingleActivity.this), "practic_table","practiceTable","practic_table_table_screen");
+        Helper.logFirebaseEvent(FirebaseAnalytics.getInstance(TableSingleActivity.this), "practic_table","practiceTable","practic_table_table_screen");
         Intent inn = new Intent(TableSingleActivity.this, Practice.class);
         inn.putExtra("num",n);
         inn.putExtra("type",type);

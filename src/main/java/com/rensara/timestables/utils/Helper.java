@@ -14,7 +14,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
  */
 public class Helper {
 
-    public static void generateFirebaseToken(FirebaseAnalytics firebaseAnalytics, String id, String name, String contentType) {
+    public static void logFirebaseEvent(FirebaseAnalytics firebaseAnalytics, String id, String name, String contentType) {
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.ITEM_ID, id);
         bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, name);
