@@ -20,7 +20,7 @@ import com.rensara.timestables.utils.Helper;
  * both back and Up lead to a new quiz.
  */
 public class QuizResult extends ActionBarActivity {
-    TextView textView1;
+    TextView result;
     TextView best;
     TextView correct;
     TextView feedback;
@@ -38,8 +38,8 @@ public class QuizResult extends ActionBarActivity {
         // The time arrives as a String, not a double. A non-numeric value makes parseDouble throw.
         double time = Double.parseDouble(getIntent().getExtras().getString("time"));
         ((MyApplication)getApplication()).insertInLog(time);
-        textView1= (TextView)findViewById(R.id.result);
-        textView1.setText(time+"s");
+        result= (TextView)findViewById(R.id.result);
+        result.setText(time+"s");
 
         // Best time is read only after insertInLog has been called with this run's time.
         best = (TextView)findViewById(R.id.best);
