@@ -2,18 +2,14 @@ package com.rensara.timestables.activities;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.GridView;
 
-import com.rensara.timestables.MyApplication;
 import com.rensara.timestables.R;
 import com.rensara.timestables.utils.Helper;
 
@@ -39,22 +35,13 @@ public class Tables extends AppCompatActivity {
 
 
     void fillgrid(){
-        int totalNumbers = ((MyApplication) this.getApplication()).totalNumbers;
         // The grid always has 100 entries, labelled "1x" to "100x" by index i+1.
         String[] mListTitles = new String[100];
         for(int i=0;i<mListTitles.length;i++)
             mListTitles[i]= ((i+1))+"x";
 
         gridview = (GridView) findViewById(R.id.gridview);
-        arrayAdapter = new ArrayAdapter<String>(this,R.layout.table_item,mListTitles){
-
-            @NonNull
-            @Override
-            public View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent){
-                View view = super.getView(position, convertView, parent);
-                return view;
-            }
-        };
+        arrayAdapter = new ArrayAdapter<String>(this,R.layout.table_item,mListTitles);
 
         gridview.setAdapter(arrayAdapter);
         gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
