@@ -330,7 +330,7 @@ public class MainActivity extends AppCompatActivity {
 
     public void check(View v) {
         et = (EditText)findViewById(R.id.editText);
-        if(isNumber(et.getText().toString()) == true) {
+        if(isNumber(et.getText().toString())) {
             int user_ans = Integer.parseInt(et.getText().toString());
             // A correct answer moves on to a new question. A wrong or non-numeric answer shows the
             // correct one in the field instead.
